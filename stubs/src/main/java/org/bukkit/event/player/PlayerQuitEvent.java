@@ -1,0 +1,8 @@
+// Stand-in for the game server's API (Bukkit 1.7.10): a player is leaving.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerQuitEvent extends PlayerEvent {
+	public PlayerQuitEvent(Player player) { super(player); }
+}
