@@ -70,7 +70,6 @@ public abstract class Player extends OfflinePlayer implements CommandSender {
 		health = Math.min(health, maxHealth);
 	}
 
-	public int getFoodLevel() { return foodLevel; }
 	public void setFoodLevel(int foodLevel) { this.foodLevel = foodLevel; }
 	public int getLevel() { return level; }
 

@@ -86,7 +86,7 @@ public class CraftServer {
 		}
 		for (JavaPlugin plugin : plugins) {
 			plugin.onEnable();
-			System.out.println();
+			System.out.println(); // ends a line the plug-in may have left open, as FFA's "Enabled !" does
 		}
 	}
 
@@ -291,7 +291,7 @@ public class CraftServer {
 			return callEvent(new BlockPlaceEvent(placed, player));
 		case "break":
 			Block broken = world.getBlockAt(Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4]));
-			Event breaking = callEvent(new BlockBreakEvent(broken, player));
+			Event breaking = callEvent(new BlockBreakEvent(player));
 			if (!breaking.isCancelled()) broken.setType(Material.AIR);
 			return breaking;
 		case "drop":
