@@ -3,6 +3,7 @@ package FFA;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
 import org.bukkit.Bukkit;
@@ -19,6 +20,7 @@ import org.bukkit.craftbukkit.v1_7_R4.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.TNTPrimed;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
@@ -54,8 +56,9 @@ public class FFA_2 extends JavaPlugin implements Listener{
 	 */
 	HashMap<Player, String> Build = new HashMap<Player, String>();
 	
-	private HashMap<Player, Integer> cooldownTime;
-	private HashMap<Player, BukkitRunnable> cooldownTask;
+	// Chat events fill these on async threads while the countdown task empties them on the main thread.
+	private ConcurrentHashMap<Player, Integer> cooldownTime;
+	private ConcurrentHashMap<Player, BukkitRunnable> cooldownTask;
 	
 	@Override
 	public void onEnable(){
@@ -67,8 +70,8 @@ public class FFA_2 extends JavaPlugin implements Listener{
 		getConfig().addDefault("spam-message", "§8§l┃ §6FFA §8┃ §edon't spam wait for §3%cooldown% §e!");
 		getConfig().options().copyDefaults(true);
 		// The cooldown maps are keyed by Player and hold only players currently on cooldown.
-		cooldownTime = new HashMap<>();
-		cooldownTask = new HashMap<>();
+		cooldownTime = new ConcurrentHashMap<>();
+		cooldownTask = new ConcurrentHashMap<>();
 		plugin = this;	
 		super.onEnable();
 	}
@@ -196,7 +199,7 @@ public class FFA_2 extends JavaPlugin implements Listener{
 	
 	
 	public boolean onCommand(CommandSender sender,Command command, String label, String[] args) {
-		Player p = (Player) sender;
+		Player p = sender instanceof Player ? (Player) sender : null;
 		
 		
 		if(command.getName().equalsIgnoreCase("stats")){
@@ -208,7 +211,7 @@ public class FFA_2 extends JavaPlugin implements Listener{
 		        p.sendMessage("§3Points §7» §e" + getPoints(p));
 		        p.sendMessage("§3Kills §7» §e" + getKills(p));
 		        p.sendMessage("§3Deaths §7» §e" + getDeaths(p));
-		        p.sendMessage("§3K/D §7» §e" + getKills(p) + "." + getDeaths(p));
+		        p.sendMessage("§3K/D §7» §e" + Math.round(getKills(p) * 100.0D / Math.max(getDeaths(p), 1)) / 100.0D);
                 p.sendMessage("§7Good luck.");
 		        p.sendMessage("");
 		        p.sendMessage("§8§m§l-------------§7[§6FFA-Stats§7]§8§m§l-------------");
@@ -229,7 +232,7 @@ public class FFA_2 extends JavaPlugin implements Listener{
            	       p.sendMessage("§3Points §7» §e" + PointsOffline(oflist));
            	       p.sendMessage("§3Kills §7» §e" + KillsOffline(oflist));
            	       p.sendMessage("§3Deaths §7» §e" + DeathOffline(oflist));
-           	       p.sendMessage("§3K/D §7» §e" + KillsOffline(oflist) + "." + DeathOffline(oflist));
+           	       p.sendMessage("§3K/D §7» §e" + Math.round(KillsOffline(oflist) * 100.0D / Math.max(DeathOffline(oflist), 1)) / 100.0D);
    	               p.sendMessage("§7Good luck.");
    		           p.sendMessage("");
    		           p.sendMessage("§8§m§l-------------§7[§6FFA-Stats§7]§8§m§l-------------");
@@ -242,7 +245,7 @@ public class FFA_2 extends JavaPlugin implements Listener{
         	      p.sendMessage("§3Points §7» §e" + getPoints(target));
         	      p.sendMessage("§3Kills §7» §e" + getKills(target));
         	      p.sendMessage("§3Deaths §7» §e" + getDeaths(target));
-        	      p.sendMessage("§3K/D §7» §e" + getKills(target) + "." + getDeaths(target));
+        	      p.sendMessage("§3K/D §7» §e" + Math.round(getKills(target) * 100.0D / Math.max(getDeaths(target), 1)) / 100.0D);
         	      p.sendMessage("§7Good luck.");
         	      p.sendMessage("");
         	      p.sendMessage("§8§m§l-------------§7[§6FFA-Stats§7]§8§m§l-------------");
@@ -993,16 +996,16 @@ public class FFA_2 extends JavaPlugin implements Listener{
 			p.setLevel(0);
 			p.setExp(0);
 			// The world spawn teleport comes first and the spawn saved by /SetFFA last, so the
-			// saved one is where the player ends up.
+			// saved one, once there is one, is where the player ends up.
 			p.teleport(p.getWorld().getSpawnLocation());
-			World w = Bukkit.getServer().getWorld(getConfig().getString("Spawn.world"));
+			World w = getConfig().getString("Spawn.world") == null ? null : Bukkit.getServer().getWorld(getConfig().getString("Spawn.world"));
 	        double x = getConfig().getDouble("Spawn.x");
 	        double y = getConfig().getDouble("Spawn.y");
 	        double z = getConfig().getDouble("Spawn.z");
 	        Location Spawn = new Location(w, x, y, z);
 	        Spawn.setPitch((float) getConfig().getDouble("Spawn.pitch"));
 	        Spawn.setYaw((float) getConfig().getDouble("Spawn.yaw"));
-	        p.teleport(Spawn);
+	        if (w != null) p.teleport(Spawn);
 	 }
 	 
 	 @EventHandler
@@ -1012,16 +1015,16 @@ public class FFA_2 extends JavaPlugin implements Listener{
 			p.setFoodLevel(20);
 			p.setLevel(0);
 			p.setExp(0);
-			// The later setRespawnLocation below replaces this one.
+			// The later setRespawnLocation below replaces this one once /SetFFA saved a spawn.
 			e.setRespawnLocation(p.getWorld().getSpawnLocation());
-			World w = Bukkit.getServer().getWorld(getConfig().getString("Spawn.world"));
+			World w = getConfig().getString("Spawn.world") == null ? null : Bukkit.getServer().getWorld(getConfig().getString("Spawn.world"));
 	        double x = getConfig().getDouble("Spawn.x");
 	        double y = getConfig().getDouble("Spawn.y");
 	        double z = getConfig().getDouble("Spawn.z");
 	        Location Spawn = new Location(w, x, y, z);
 	        Spawn.setPitch((float) getConfig().getDouble("Spawn.pitch"));
 	        Spawn.setYaw((float) getConfig().getDouble("Spawn.yaw"));
-	        e.setRespawnLocation(Spawn);
+	        if (w != null) e.setRespawnLocation(Spawn);
 	        if (inventories.containsKey(e.getPlayer().getUniqueId())) {
 	            p.getInventory().setContents(inventories.get(p.getUniqueId()));
 	        }
@@ -1078,11 +1081,11 @@ public class FFA_2 extends JavaPlugin implements Listener{
 		    }
 		}
 		    	
-	    @EventHandler
+	    @EventHandler(priority = EventPriority.HIGH)
 	    public void onDeathHealth(PlayerDeathEvent e){
 	    	final Player p = e.getEntity();
 	    	
-	    	// The killer is healed to full on every player kill.
+	    	// The killer is healed to full on every player kill, after onDeathMsg has read the health.
 	    	if (p.getPlayer().getKiller() != null) {
 	    		p.getPlayer().getKiller().setHealth(20);
 	    	}
@@ -1096,9 +1099,8 @@ public class FFA_2 extends JavaPlugin implements Listener{
 	        if (k == null) {
 	            return;
 	        }
-	        // onDeathHealth listens to the same event at the same priority and sets the killer's
-	        // health to 20; the code fixes no order between the two, so the health read here can
-	        // come before or after that reset.
+	        // onDeathHealth sets the killer's health to 20 at a higher priority, so only after the
+	        // health is read here.
 	        if (p.getLastDamageCause().getCause().equals(EntityDamageEvent.DamageCause.ENTITY_ATTACK) | (p.getLastDamageCause().getCause().equals((EntityDamageEvent.DamageCause.PROJECTILE))) && p != k) {
 	            // Health is in half-hearts out of 20, so multiplying by 10 and dividing by 20
 	            // gives hearts: 13.4 health becomes (int)14.4 = 14, then 140 / 20 = 7.0 hearts;

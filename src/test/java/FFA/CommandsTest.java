@@ -35,7 +35,9 @@ class CommandsTest extends StandInTest {
 	void statsShowOwnRecords() {
 		run("join Ann Member", "join Bob Member");
 		kill("Ann", "Bob");
-		assertContains(run("Bob /stats"), "[Bob] §3Player §7» §e§9Bob", "§3Points §7» §e5", "§3Kills §7» §e1", "§3Deaths §7» §e0", "§3K/D §7» §e1.0");
+		kill("Ann", "Bob");
+		kill("Bob", "Ann");
+		assertContains(run("Bob /stats"), "[Bob] §3Player §7» §e§9Bob", "§3Points §7» §e5", "§3Kills §7» §e2", "§3Deaths §7» §e1", "§3K/D §7» §e2.0");
 	}
 
 	@Test
@@ -43,14 +45,18 @@ class CommandsTest extends StandInTest {
 		run("join Ann Member", "join Bob Member");
 		kill("Ann", "Bob");
 		assertContains(run("Ann /stats Bob"), "§7Stats of Bob.", "§3Player §7» §e§9Bob", "§3Kills §7» §e1");
+		assertContains(run("Bob /stats Ann"), "§3Deaths §7» §e1", "§3K/D §7» §e0.0");
 		assertContains(run("Ann /stats Bo"), "§7Stats of Bo.", "§3Points §7» §e0", "§3Kills §7» §e0", "§3Deaths §7» §e0");
 		run("quit Bob");
 		assertContains(run("Ann /stats Bob"), "§3Player §7» §eBob", "§3Points §7» §e5", "§3Kills §7» §e1");
+		run("join Bob Member", "quit Ann");
+		assertContains(run("Bob /stats Ann"), "§3Player §7» §eAnn", "§3Deaths §7» §e1", "§3K/D §7» §e0.0");
 	}
 
 	@Test
 	void kitsGoOnlyWithTheirPermission() {
 		run("join Ann Member,Gold,Youtuber,Diamond,Emerald,Builder", "join Dan Member");
+		assertContains(run("/member"), "[CONSOLE] You can use that only in game");
 		String[][] kits = {
 				{ "member", "STONE_SWORD x1 §9Member", "[IRON_BOOTS x1, IRON_LEGGINGS x1, CHAINMAIL_CHESTPLATE x1, IRON_HELMET x1]" },
 				{ "gold", "IRON_SWORD x1 §6Gold", "[IRON_BOOTS x1, IRON_LEGGINGS x1, IRON_CHESTPLATE x1, DIAMOND_HELMET x1]" },

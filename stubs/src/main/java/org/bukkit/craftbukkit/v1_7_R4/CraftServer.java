@@ -29,6 +29,7 @@ import org.bukkit.OfflinePlayer;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.craftbukkit.v1_7_R4.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
@@ -61,6 +62,10 @@ public class CraftServer {
 	private final World world = new World("world");
 	private final Scoreboard scoreboard = new Scoreboard();
 	private long tick;
+	private final CommandSender console = new CommandSender() {
+		public String getName() { return "CONSOLE"; }
+		public void sendMessage(String message) { System.out.println("[CONSOLE] " + message); }
+	};
 
 	public static class Task {
 		private final Runnable runnable;
@@ -125,6 +130,7 @@ public class CraftServer {
 		Arrays.sort(methods, Comparator.comparing(Method::getName));
 		for (Method method : methods)
 			if (method.isAnnotationPresent(EventHandler.class)) handlers.add(new Object[] { listener, method });
+		handlers.sort(Comparator.comparing(handler -> ((Method) handler[1]).getAnnotation(EventHandler.class).priority()));
 	}
 
 	/** Hands the event to every handler whose parameter type it is. */
@@ -143,8 +149,8 @@ public class CraftServer {
 		return event;
 	}
 
-	/** Runs "name args..." for the player; false for an unknown command. */
-	public boolean dispatchCommand(Player player, String line) {
+	/** Runs "name args..." for the player or the console; false for an unknown command. */
+	public boolean dispatchCommand(CommandSender player, String line) {
 		String[] words = line.trim().split(" +");
 		Command command = commands.get(words[0].toLowerCase());
 		if (command == null) {
@@ -252,7 +258,8 @@ public class CraftServer {
 				look(player(a[1]));
 				break;
 			default:
-				event = act(player(a[0]), a, line);
+				if (a[0].startsWith("/")) dispatchCommand(console, line.trim().substring(1));
+				else event = act(player(a[0]), a, line);
 			}
 		} catch (RuntimeException e) {
 			error(e);
