@@ -150,16 +150,16 @@ public class CraftServer {
 	}
 
 	/** Runs "name args..." for the player or the console; false for an unknown command. */
-	public boolean dispatchCommand(CommandSender player, String line) {
+	public boolean dispatchCommand(CommandSender sender, String line) {
 		String[] words = line.trim().split(" +");
 		Command command = commands.get(words[0].toLowerCase());
 		if (command == null) {
-			player.sendMessage("Unknown command. Type \"/help\" for help.");
+			sender.sendMessage("Unknown command. Type \"/help\" for help.");
 			return false;
 		}
 		try {
-			if (!command.owner.onCommand(player, command, words[0], Arrays.copyOfRange(words, 1, words.length)))
-				player.sendMessage(command.usage.replace("<command>", words[0]));
+			if (!command.owner.onCommand(sender, command, words[0], Arrays.copyOfRange(words, 1, words.length)))
+				sender.sendMessage(command.usage.replace("<command>", words[0]));
 		} catch (RuntimeException e) {
 			error(e);
 		}
