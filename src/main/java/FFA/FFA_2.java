@@ -16,7 +16,6 @@ import org.bukkit.Sound;
 import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.craftbukkit.v1_7_R4.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.TNTPrimed;
 import org.bukkit.event.EventHandler;
@@ -173,13 +172,12 @@ public class FFA_2 extends JavaPlugin implements Listener{
 	 * still gains 5, so that branch adds points rather than moving them.
 	 */
 	public void addPoints(Player P, Player t) {    
-		int newPoints = (int) ((int)getPoints(P) * 0.03);
+		int newPoints = (int) (getPoints(P) * 0.03);
 	    if(getPoints(P) >= 200){
-		    int a = newPoints;
-		        getConfig().set("records." + P.getUniqueId() + ".Points", getPoints(P) - a);
+		        getConfig().set("records." + P.getUniqueId() + ".Points", getPoints(P) - newPoints);
 		        P.sendMessage("§8§l┃ §6FFA §8┃ §e-§3" + newPoints + " §ePoints!");
 		    getConfig().set("records." + t.getUniqueId() + ".Points", getPointsEntity(t) + newPoints);
-            t.sendMessage("§8§l┃ §6FFA §8┃ §e+§3" + a + " §ePoints!");
+            t.sendMessage("§8§l┃ §6FFA §8┃ §e+§3" + newPoints + " §ePoints!");
     }
     else if(getPoints(P) <= 199 && getPoints(P) != 5 && getPoints(P) > 5){
     	getConfig().set("records." + P.getUniqueId() + ".Points", getPoints(P) - 5);
@@ -188,7 +186,6 @@ public class FFA_2 extends JavaPlugin implements Listener{
         P.sendMessage("§8§l┃ §6FFA §8┃ §e-§35 §ePoints!");
     }else
   	  if(getPoints(P) <= 5){
-         int zero = 0;
          getConfig().set("records." + P.getUniqueId() + ".Points", 0);
          getConfig().set("records." + t.getUniqueId() + ".Points", getPointsEntity(t) + 5);
          t.sendMessage("§8§l┃ §6FFA §8┃ §e+§35 §ePoints!");
@@ -460,17 +457,16 @@ public class FFA_2 extends JavaPlugin implements Listener{
 			}
 		}
 		if(command.getName().equalsIgnoreCase("clear")){
-				Player P2 = (Player)sender;
 				if(p.hasPermission("Owner") | p.hasPermission("Dev") | p.hasPermission("Admin") | p.hasPermission("Mod")){	
 					if(args.length == 0){
-						P2.getInventory().setHelmet(null);
-						P2.getInventory().setChestplate(null);
-						P2.getInventory().setLeggings(null);
-						P2.getInventory().setBoots(null);
-						P2.setLevel(0);
-						P2.setExp(0);
-						P2.sendMessage("§8§l┃ §6FFA §8┃ §eYour inventory has been cleared");
-						P2.getInventory().clear();
+						p.getInventory().setHelmet(null);
+						p.getInventory().setChestplate(null);
+						p.getInventory().setLeggings(null);
+						p.getInventory().setBoots(null);
+						p.setLevel(0);
+						p.setExp(0);
+						p.sendMessage("§8§l┃ §6FFA §8┃ §eYour inventory has been cleared");
+						p.getInventory().clear();
 						return true;
 					}else if(args.length == 1)	{
 						// getPlayer matches by name prefix, unlike the exact lookup in stats, so
@@ -492,7 +488,7 @@ public class FFA_2 extends JavaPlugin implements Listener{
 						
 					}
 				}else { 
-						P2.sendMessage("§8§l┃ §6FFA §8┃ §cSorry you don't have permission !");
+						p.sendMessage("§8§l┃ §6FFA §8┃ §cSorry you don't have permission !");
 						return false;
 				}
 					return true;
@@ -765,47 +761,47 @@ public class FFA_2 extends JavaPlugin implements Listener{
 		// exact levels match.
 		if (e.getNewLevel() == 3) {
 		Bukkit.broadcastMessage("§8§l┃ §6FFA §8┃ §3" + p.getDisplayName() + " §eHas got §33 §ekillstreak");
-		p.getInventory().addItem(new ItemStack[] { new ItemStack(Web()) });
+		p.getInventory().addItem(Web());
         }
 		  if (e.getNewLevel() == 5) {
 			  Bukkit.broadcastMessage("§8§l┃ §6FFA §8┃ §3" + p.getDisplayName() + " §eHas got §35 §ekillstreak");
-			  p.getInventory().addItem(new ItemStack[] { new ItemStack(TNT()) });
+			  p.getInventory().addItem(TNT());
 	      }
 		  if (e.getNewLevel() == 10) {
 			  Bukkit.broadcastMessage("§8§l┃ §6FFA §8┃ §3" + p.getDisplayName() + " §eHas got §310 §ekillstreak");
-			  p.getInventory().addItem(new ItemStack[] { new ItemStack(Web()) });
+			  p.getInventory().addItem(Web());
 	      }
 		  if (e.getNewLevel() == 15) {
 			  Bukkit.broadcastMessage("§8§l┃ §6FFA §8┃ §3" + p.getDisplayName() + " §eHas got §315 §ekillstreak");
-			  p.getInventory().addItem(new ItemStack[] { new ItemStack(TNT()) });
+			  p.getInventory().addItem(TNT());
 	      }
 		  if (e.getNewLevel() == 20) {
-			  p.getInventory().addItem(new ItemStack[] { new ItemStack(Web()) });
+			  p.getInventory().addItem(Web());
 			  Bukkit.broadcastMessage("§8§l┃ §6FFA §8┃ §3" + p.getDisplayName() + " §eHas got §320 §ekillstreak");
 	      }
 		  if (e.getNewLevel() == 25) {
-			  p.getInventory().addItem(new ItemStack[] { new ItemStack(TNT()) });
+			  p.getInventory().addItem(TNT());
 			  Bukkit.broadcastMessage("§8§l┃ §6FFA §8┃ §3" + p.getDisplayName() + " §eHas got §325 §ekillstreak");
 	      }
 		  if (e.getNewLevel() == 30) {
-			  p.getInventory().addItem(new ItemStack[] { new ItemStack(Web()) });
+			  p.getInventory().addItem(Web());
 			  Bukkit.broadcastMessage("§8§l┃ §6FFA §8┃ §3" + p.getDisplayName() + " §eHas got §330 §ekillstreak");
 	      }
 		  if (e.getNewLevel() == 35) {
-			  p.getInventory().addItem(new ItemStack[] { new ItemStack(TNT()) });
+			  p.getInventory().addItem(TNT());
 			  Bukkit.broadcastMessage("§8§l┃ §6FFA §8┃ §3" + p.getDisplayName() + " §eHas got §335 §ekillstreak");
 	      }
 		  if (e.getNewLevel() == 40) {
-			  p.getInventory().addItem(new ItemStack[] { new ItemStack(Web()) });
+			  p.getInventory().addItem(Web());
 			  Bukkit.broadcastMessage("§8§l┃ §6FFA §8┃ §3" + p.getDisplayName() + " §eHas got §340 §ekillstreak");
 	      }
 		  if (e.getNewLevel() == 45) {
-			  p.getInventory().addItem(new ItemStack[] { new ItemStack(TNT()) });
+			  p.getInventory().addItem(TNT());
 			  Bukkit.broadcastMessage("§8§l┃ §6FFA §8┃ §3" + p.getDisplayName() + " §eHas got §345 §ekillstreak");
 	      }
 		  if (e.getNewLevel() == 50) {
-			  p.getInventory().addItem(new ItemStack[] { new ItemStack(Web()) });
-			  p.getInventory().addItem(new ItemStack[] { new ItemStack(TNT()) });
+			  p.getInventory().addItem(Web());
+			  p.getInventory().addItem(TNT());
 			  Bukkit.broadcastMessage("§8§l┃ §6FFA §8┃ §3" + p.getDisplayName() + " §eHas got §350 §ekillstreak");
 	      }
 	
@@ -821,7 +817,7 @@ public class FFA_2 extends JavaPlugin implements Listener{
 			 // fuse, 1.5 seconds at 20 ticks per second.
 			 if(event.getBlock().getType() == Material.TNT) {
 			 event.getBlock().setType(Material.AIR);
-			 TNTPrimed tnt =(TNTPrimed)event.getBlock().getWorld().spawn(event.getBlock().getLocation(), TNTPrimed.class);
+			 TNTPrimed tnt = event.getBlock().getWorld().spawn(event.getBlock().getLocation(), TNTPrimed.class);
 			 tnt.setFuseTicks(30);
 			 }
 	 }
@@ -870,14 +866,14 @@ public class FFA_2 extends JavaPlugin implements Listener{
 	 }
 			 
 	 public static ItemStack flint() {
-	        ItemStack flint = new ItemStack(new ItemStack(Material.FIRE));
+	        ItemStack flint = new ItemStack(Material.FIRE);
 	        ItemMeta fMeta = flint.getItemMeta();
 	        fMeta.setDisplayName("§6§lFire");
 	        flint.setItemMeta(fMeta);
 	        return flint;
 	    }
 	 public static ItemStack Arrow() {
-	        ItemStack arrow = new ItemStack(new ItemStack(Material.ARROW));
+	        ItemStack arrow = new ItemStack(Material.ARROW);
 	        // Five arrows per kit and per kill.
 	        arrow.setAmount(5);
 	        ItemMeta fMeta = arrow.getItemMeta();
@@ -885,7 +881,7 @@ public class FFA_2 extends JavaPlugin implements Listener{
 	        return arrow;
 	    }
 	 public static ItemStack Sword1() {
-	        ItemStack G = new ItemStack(new ItemStack(Material.STONE_SWORD));
+	        ItemStack G = new ItemStack(Material.STONE_SWORD);
 	        ItemMeta Gm = G.getItemMeta();
 	        Gm.setDisplayName("§9Member");
 	        Gm.spigot().setUnbreakable(true);
@@ -893,7 +889,7 @@ public class FFA_2 extends JavaPlugin implements Listener{
 	        return G;
 	    }
 	 public static ItemStack Sword2() {
-	        ItemStack G = new ItemStack(new ItemStack(Material.IRON_SWORD));
+	        ItemStack G = new ItemStack(Material.IRON_SWORD);
 	        ItemMeta Gm = G.getItemMeta();
 	        Gm.setDisplayName("§6Gold");
 	        Gm.spigot().setUnbreakable(true);
@@ -901,7 +897,7 @@ public class FFA_2 extends JavaPlugin implements Listener{
 	        return G;
 	    }
 	 public static ItemStack Sword3() {
-	        ItemStack G = new ItemStack(new ItemStack(Material.STONE_SWORD));
+	        ItemStack G = new ItemStack(Material.STONE_SWORD);
 	        ItemMeta Gm = G.getItemMeta();
 	        Gm.setDisplayName("§5Youtuber");
 	        Gm.spigot().setUnbreakable(true);
@@ -909,7 +905,7 @@ public class FFA_2 extends JavaPlugin implements Listener{
 	        return G;
 	    }
 	 public static ItemStack Sword4() {
-	        ItemStack G = new ItemStack(new ItemStack(Material.IRON_SWORD));
+	        ItemStack G = new ItemStack(Material.IRON_SWORD);
 	        ItemMeta Gm = G.getItemMeta();
 	        Gm.setDisplayName("§bDiamond");
 	        Gm.spigot().setUnbreakable(true);
@@ -917,7 +913,7 @@ public class FFA_2 extends JavaPlugin implements Listener{
 	        return G;
 	    }
 	 public static ItemStack Sword5() {
-	        ItemStack G = new ItemStack(new ItemStack(Material.IRON_SWORD));
+	        ItemStack G = new ItemStack(Material.IRON_SWORD);
 	        ItemMeta Gm = G.getItemMeta();
 	        Gm.setDisplayName("§aEmerald");
 	        Gm.spigot().setUnbreakable(true);
@@ -925,7 +921,7 @@ public class FFA_2 extends JavaPlugin implements Listener{
 	        return G;
 	    }
 	 public static ItemStack Sword6() {
-	        ItemStack G = new ItemStack(new ItemStack(Material.STONE_SWORD));
+	        ItemStack G = new ItemStack(Material.STONE_SWORD);
 	        ItemMeta Gm = G.getItemMeta();
 	        Gm.setDisplayName("§cStaff");
 	        Gm.spigot().setUnbreakable(true);
@@ -933,7 +929,7 @@ public class FFA_2 extends JavaPlugin implements Listener{
 	        return G;
 	    }
 	 public static ItemStack Rod() {
-	        ItemStack G = new ItemStack(new ItemStack(Material.FISHING_ROD));
+	        ItemStack G = new ItemStack(Material.FISHING_ROD);
 	        ItemMeta Gm = G.getItemMeta();
 	        Gm.setDisplayName("§0*");
 	        Gm.spigot().setUnbreakable(true);
@@ -941,7 +937,7 @@ public class FFA_2 extends JavaPlugin implements Listener{
 	        return G;
 	    }
 	 public static ItemStack Bow() {
-	        ItemStack G = new ItemStack(new ItemStack(Material.BOW));
+	        ItemStack G = new ItemStack(Material.BOW);
 	        ItemMeta Gm = G.getItemMeta();
 	        Gm.setDisplayName("§0*");
 	        Gm.spigot().setUnbreakable(true);
@@ -949,7 +945,7 @@ public class FFA_2 extends JavaPlugin implements Listener{
 	        return G;
 	    }
 	 public static ItemStack BTM() {
-	        ItemStack G = new ItemStack(new ItemStack(Material.MAGMA_CREAM));
+	        ItemStack G = new ItemStack(Material.MAGMA_CREAM);
 	        ItemMeta Gm = G.getItemMeta();
 	        Gm.setDisplayName("§eBack to §9Member §ekit.");
 	        G.setItemMeta(Gm);
@@ -1073,8 +1069,8 @@ public class FFA_2 extends JavaPlugin implements Listener{
 			p.setLevel(0);
 			p.setExp(0);
 			// Each kill gives the killer 5 arrows and one fire item.
-			k.getInventory().addItem(new ItemStack[] { Arrow() });
-		    k.getInventory().addItem(new ItemStack[] { flint() });
+			k.getInventory().addItem(Arrow());
+		    k.getInventory().addItem(flint());
 		    k.playSound(k.getLocation(), Sound.SUCCESSFUL_HIT, 1, 1);
 		    if (!inventories.containsKey(p.getUniqueId())) {
 		    	armor.containsKey(p.getUniqueId());
@@ -1086,8 +1082,8 @@ public class FFA_2 extends JavaPlugin implements Listener{
 	    	final Player p = e.getEntity();
 	    	
 	    	// The killer is healed to full on every player kill, after onDeathMsg has read the health.
-	    	if (p.getPlayer().getKiller() != null) {
-	    		p.getPlayer().getKiller().setHealth(20);
+	    	if (p.getKiller() != null) {
+	    		p.getKiller().setHealth(20);
 	    	}
 	    }
 	    
@@ -1104,14 +1100,13 @@ public class FFA_2 extends JavaPlugin implements Listener{
 	        if (p.getLastDamageCause().getCause().equals(EntityDamageEvent.DamageCause.ENTITY_ATTACK) | (p.getLastDamageCause().getCause().equals((EntityDamageEvent.DamageCause.PROJECTILE))) && p != k) {
 	            // Health is in half-hearts out of 20, so multiplying by 10 and dividing by 20
 	            // gives hearts: 13.4 health becomes (int)14.4 = 14, then 140 / 20 = 7.0 hearts;
-	            // full health gives 200 / 20 = 10.0. The CraftPlayer cast needs the v1_7_R4 server
-	            // classes at run time.
-	            if (((CraftPlayer)k).getHealth() != 20.0D) {
-	            	p.sendMessage("§8§l┃ §6FFA §8┃ §eEnemy §3" + k.getDisplayName() + " §estill §c" + Math.round((int)(((CraftPlayer)k).getHealth() + 1.0D) * 10.0D) / 20.0D + " ❤ §eHearts.");
-	            	k.sendMessage("§8§l┃ §6FFA §8┃ §eYou killed §3" + p.getDisplayName() + " §eWith §c" + Math.round((int)(((CraftPlayer)k).getHealth() + 1.0D) * 10.0D) / 20.0D + " ❤ §eHearts.");
+	            // full health gives 200 / 20 = 10.0.
+	            if (k.getHealth() != 20.0D) {
+	            	p.sendMessage("§8§l┃ §6FFA §8┃ §eEnemy §3" + k.getDisplayName() + " §estill §c" + Math.round((int)(k.getHealth() + 1.0D) * 10.0D) / 20.0D + " ❤ §eHearts.");
+	            	k.sendMessage("§8§l┃ §6FFA §8┃ §eYou killed §3" + p.getDisplayName() + " §eWith §c" + Math.round((int)(k.getHealth() + 1.0D) * 10.0D) / 20.0D + " ❤ §eHearts.");
 	            } else {
-	              p.sendMessage("§8§l┃ §6FFA §8┃ §eEnemy §3" + k.getDisplayName() + " §estill §c" + Math.round((int)((CraftPlayer)k).getHealth() * 10.0D) / 20.0D + " ❤ §eHearts.");
-	              k.sendMessage("§8§l┃ §6FFA §8┃ §eYou killed §3" + p.getDisplayName() + " §eWith §c" + Math.round((int)((CraftPlayer)k).getHealth() * 10.0D) / 20.0D + " ❤ §eHearts.");
+	              p.sendMessage("§8§l┃ §6FFA §8┃ §eEnemy §3" + k.getDisplayName() + " §estill §c" + Math.round((int)k.getHealth() * 10.0D) / 20.0D + " ❤ §eHearts.");
+	              k.sendMessage("§8§l┃ §6FFA §8┃ §eYou killed §3" + p.getDisplayName() + " §eWith §c" + Math.round((int)k.getHealth() * 10.0D) / 20.0D + " ❤ §eHearts.");
 	            }
 	        }
 	    }

@@ -4,8 +4,6 @@ package org.bukkit;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
-import org.bukkit.entity.Player;
-
 public class OfflinePlayer {
 	private final String name;
 	private final UUID uniqueId;
@@ -17,5 +15,4 @@ public class OfflinePlayer {
 
 	public String getName() { return name; }
 	public UUID getUniqueId() { return uniqueId; }
-	public Player getPlayer() { return Bukkit.getPlayerExact(name); }
 }

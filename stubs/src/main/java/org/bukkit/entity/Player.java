@@ -22,7 +22,7 @@ import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.scoreboard.Scoreboard;
 import org.bukkit.util.Vector;
 
-public abstract class Player extends OfflinePlayer implements CommandSender {
+public class Player extends OfflinePlayer implements CommandSender {
 	private final Set<String> permissions = new HashSet<>();
 	private final PlayerInventory inventory = new PlayerInventory();
 	private final Set<Player> hidden = new HashSet<>();
@@ -37,7 +37,7 @@ public abstract class Player extends OfflinePlayer implements CommandSender {
 	private Player killer;
 	private boolean dead;
 
-	protected Player(String name, List<String> permissions, Location location) {
+	public Player(String name, List<String> permissions, Location location) {
 		super(name);
 		for (String permission : permissions) this.permissions.add(permission.toLowerCase());
 		this.location = location;

@@ -30,7 +30,6 @@ import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.craftbukkit.v1_7_R4.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
@@ -234,7 +233,7 @@ public class CraftServer {
 				stop();
 				return false;
 			case "join":
-				Player joined = new CraftPlayer(a[1], a.length > 2 ? Arrays.asList(a[2].split(",")) : new ArrayList<String>(), world.getSpawnLocation());
+				Player joined = new Player(a[1], a.length > 2 ? Arrays.asList(a[2].split(",")) : new ArrayList<String>(), world.getSpawnLocation());
 				players.put(a[1].toLowerCase(), joined);
 				event = callEvent(new PlayerJoinEvent(joined));
 				break;
