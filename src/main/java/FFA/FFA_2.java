@@ -119,8 +119,8 @@ public class FFA_2 extends JavaPlugin implements Listener{
 	 * Records live under records.<uuid>; a player with no entry reads as 0.
 	 */
 	public int getKills(Player P){
-		int Beats = getConfig().getInt("records." + P.getUniqueId() + ".Kills");
-		return Beats;
+		int Kills = getConfig().getInt("records." + P.getUniqueId() + ".Kills");
+		return Kills;
 	}
 	
 	public int getPoints(Player P){
@@ -142,7 +142,7 @@ public class FFA_2 extends JavaPlugin implements Listener{
 		int Deaths = getConfig().getInt("records." + t.getUniqueId() + ".Deaths");
 		return Deaths;
 	}
-	public void getPoints33(Player P){
+	public void add200Points(Player P){
 		getConfig().set("records." + P.getUniqueId() + ".Points", getPoints(P) + 200); 
 	}
 	
@@ -157,8 +157,8 @@ public class FFA_2 extends JavaPlugin implements Listener{
 	}
 	
 	public void addKills(Player P){
-		double beat = getKills(P) + 1;
-		getConfig().set("records." + P.getUniqueId() + ".Kills", beat);
+		double kills = getKills(P) + 1;
+		getConfig().set("records." + P.getUniqueId() + ".Kills", kills);
 	}
 	
 	public void addDeath(Player P){
@@ -297,7 +297,7 @@ public class FFA_2 extends JavaPlugin implements Listener{
 				p.getInventory().setItem(8, flint());
 				// Slot 4 holds the item that switches back to the Member kit; only the Member kit
 				// lacks it.
-				p.getInventory().setItem(4, BTM());
+				p.getInventory().setItem(4, BackToMember());
 				p.updateInventory();
 				p.sendMessage("§8§l┃ §6FFA §8┃§e You are now kit §6Gold");
 				}
@@ -322,7 +322,7 @@ public class FFA_2 extends JavaPlugin implements Listener{
 				p.getInventory().setItem(2, Bow());
 				p.getInventory().setItem(7, Arrow());
 				p.getInventory().setItem(8, flint());
-				p.getInventory().setItem(4, BTM());
+				p.getInventory().setItem(4, BackToMember());
 				p.updateInventory();
 				p.sendMessage("§8§l┃ §6FFA §8┃§e You are now kit §5Youtuber");
 				}
@@ -348,7 +348,7 @@ public class FFA_2 extends JavaPlugin implements Listener{
 				p.getInventory().setItem(2, Bow());
 				p.getInventory().setItem(7, Arrow());
 				p.getInventory().setItem(8, flint());
-				p.getInventory().setItem(4, BTM());
+				p.getInventory().setItem(4, BackToMember());
 				p.updateInventory();
 				p.sendMessage("§8§l┃ §6FFA §8┃§e You are now kit §bDiamond");
 				}
@@ -374,7 +374,7 @@ public class FFA_2 extends JavaPlugin implements Listener{
 				p.getInventory().setItem(2, Bow());
 				p.getInventory().setItem(7, Arrow());
 				p.getInventory().setItem(8, flint());
-				p.getInventory().setItem(4, BTM());
+				p.getInventory().setItem(4, BackToMember());
 				p.updateInventory();
 				p.sendMessage("§8§l┃ §6FFA §8┃§e You are now kit §aEmerald");
 				}
@@ -401,7 +401,7 @@ public class FFA_2 extends JavaPlugin implements Listener{
 				p.getInventory().setItem(2, Bow());
 				p.getInventory().setItem(7, Arrow());
 				p.getInventory().setItem(8, flint());
-				p.getInventory().setItem(4, BTM());
+				p.getInventory().setItem(4, BackToMember());
 				p.updateInventory();
 				p.sendMessage("§8§l┃ §6FFA §8┃§e You are now kit §cStaff");
 				}
@@ -822,7 +822,7 @@ public class FFA_2 extends JavaPlugin implements Listener{
 			 }
 	 }
 			 @EventHandler
-			 public void onEntityExplore(EntityExplodeEvent event){
+			 public void onEntityExplode(EntityExplodeEvent event){
 				 // Explosions still deal damage, but with the block list emptied no blocks are
 				 // destroyed or dropped.
 				 event.blockList().clear();
@@ -834,7 +834,7 @@ public class FFA_2 extends JavaPlugin implements Listener{
 	 
 	 // Chat cooldown for everyone except Owner, Dev and Admin
 	 @EventHandler
-	 public void Owner(AsyncPlayerChatEvent e){
+	 public void ChatCooldown(AsyncPlayerChatEvent e){
 		 final Player p = e.getPlayer();
 		 if(p.hasPermission("Owner") | p.hasPermission("Dev") | p.hasPermission("Admin")){
 			 e.setCancelled(false);
@@ -944,7 +944,7 @@ public class FFA_2 extends JavaPlugin implements Listener{
 	        G.setItemMeta(Gm);
 	        return G;
 	    }
-	 public static ItemStack BTM() {
+	 public static ItemStack BackToMember() {
 	        ItemStack G = new ItemStack(Material.MAGMA_CREAM);
 	        ItemMeta Gm = G.getItemMeta();
 	        Gm.setDisplayName("§eBack to §9Member §ekit.");
@@ -957,7 +957,7 @@ public class FFA_2 extends JavaPlugin implements Listener{
 		 Player p = e.getPlayer();
 		 ItemStack Item = p.getItemInHand();
 		 // The item is recognised by type and by a case-insensitive match on the exact name set in
-		 // BTM(); changing one means changing the other.
+		 // BackToMember(); changing one means changing the other.
 		 if ((Item != null) && (Item.hasItemMeta()) && Item.getItemMeta().getDisplayName().equalsIgnoreCase("§eBack to §9Member §ekit.") && Item.getType() == Material.MAGMA_CREAM) {
 	          if((e.getAction() == Action.RIGHT_CLICK_BLOCK) || (e.getAction() == Action.RIGHT_CLICK_AIR)) {
 	        	  // Gives the Member kit without any permission check.
@@ -1030,7 +1030,7 @@ public class FFA_2 extends JavaPlugin implements Listener{
 	   }
 	 
 	    @EventHandler
-		public void OnOut(PlayerQuitEvent e) {
+		public void onQuit(PlayerQuitEvent e) {
 	    	// Inventory, armour and level are wiped on quit so nothing carries into the next join.
 	    	Player p = e.getPlayer();
 	    	p.getInventory().clear();

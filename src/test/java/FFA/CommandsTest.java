@@ -164,7 +164,7 @@ class CommandsTest extends StandInTest {
 		Player bob = Bukkit.getPlayerExact("Bob"), ann = Bukkit.getPlayerExact("Ann");
 		ffa.addKills(bob);
 		ffa.addDeath(bob);
-		ffa.getPoints33(bob);
+		ffa.add200Points(bob);
 		ffa.addPoints(bob, ann);
 		assertEquals(Arrays.asList(2, 1, 199, 6), Arrays.asList(ffa.getKills(bob), ffa.getDeaths(bob), ffa.getPoints(bob), ffa.getPointsEntity(ann)));
 		assertContains(run("Bob /stats"), "§3Points §7» §e199");
