@@ -218,7 +218,6 @@ public class FFA_2 extends JavaPlugin implements Listener{
 	            // Exact name first; if nobody online matches, stats come from the offline record,
 	            // where missing entries read as 0.
 	            Player target = Bukkit.getPlayerExact(args[0]);
-	            Bukkit.getPlayer(args[0]);
                 if (target == null)
                 {
                    OfflinePlayer oflist = Bukkit.getOfflinePlayer(args[0]);
@@ -593,7 +592,6 @@ public class FFA_2 extends JavaPlugin implements Listener{
 	}
 	@EventHandler
 	public void Drop(PlayerDropItemEvent e){
-		e.getPlayer();
 		e.setCancelled(true);
 	}
 	@EventHandler
@@ -1072,9 +1070,6 @@ public class FFA_2 extends JavaPlugin implements Listener{
 			k.getInventory().addItem(Arrow());
 		    k.getInventory().addItem(flint());
 		    k.playSound(k.getLocation(), Sound.SUCCESSFUL_HIT, 1, 1);
-		    if (!inventories.containsKey(p.getUniqueId())) {
-		    	armor.containsKey(p.getUniqueId());
-		    }
 		}
 		    	
 	    @EventHandler(priority = EventPriority.HIGH)
@@ -1143,13 +1138,11 @@ public class FFA_2 extends JavaPlugin implements Listener{
 	 @EventHandler
 		public void mmJoin(PlayerJoinEvent e) {
 		   Player p = e.getPlayer();
-		   p.hasPermission("Member");
 	        p.performCommand("Member");
 		}
 	 @EventHandler
 		public void mmRes(PlayerRespawnEvent e) {
 		   Player p = e.getPlayer();
-		   p.hasPermission("Member");
 	        p.performCommand("Member");
 	        // A loadout stored with /save replaces the kit just given; every respawn handler
 	        // repeats this restore.
@@ -1163,13 +1156,11 @@ public class FFA_2 extends JavaPlugin implements Listener{
 	 @EventHandler
 		public void ytJoin(PlayerJoinEvent e) {
 		   Player p = e.getPlayer();
-		   p.hasPermission("Youtuber");
 	       p.performCommand("Youtuber");
 		}
 	 @EventHandler
 		public void ytRes(PlayerRespawnEvent e) {
 		   Player p = e.getPlayer();
-		   p.hasPermission("Youtuber");
 	       p.performCommand("Youtuber");
 	       if (inventories.containsKey(e.getPlayer().getUniqueId())) {
 	            p.getInventory().setContents(inventories.get(p.getUniqueId()));
@@ -1181,13 +1172,11 @@ public class FFA_2 extends JavaPlugin implements Listener{
 	 @EventHandler
 		public void gldJoin(PlayerJoinEvent e) {
 		   Player p = e.getPlayer();
-		   p.hasPermission("Gold");
 	       p.performCommand("Gold");
 		}
 	 @EventHandler
 		public void gldRes(PlayerRespawnEvent e) {
 		   Player p = e.getPlayer();
-		   p.hasPermission("Gold");
 	       p.performCommand("Gold");
 	       if (inventories.containsKey(e.getPlayer().getUniqueId())) {
 	            p.getInventory().setContents(inventories.get(p.getUniqueId()));
@@ -1199,13 +1188,11 @@ public class FFA_2 extends JavaPlugin implements Listener{
 	 @EventHandler
 		public void diaJoin(PlayerJoinEvent e) {
 		   Player p = e.getPlayer();
-		   p.hasPermission("Diamond");
 	       p.performCommand("Diamond");
 		}
 	 @EventHandler
 		public void diaRes(PlayerRespawnEvent e) {
 		   Player p = e.getPlayer();
-		   p.hasPermission("Diamond");
 	       p.performCommand("Diamond");
 	       if (inventories.containsKey(e.getPlayer().getUniqueId())) {
 	            p.getInventory().setContents(inventories.get(p.getUniqueId()));
@@ -1217,13 +1204,11 @@ public class FFA_2 extends JavaPlugin implements Listener{
 	 @EventHandler
 		public void emerJoin(PlayerJoinEvent e) {
 		   Player p = e.getPlayer();
-		   p.hasPermission("Emerald");
 	       p.performCommand("Emerald");
 		}
 	 @EventHandler
 		public void emerRes(PlayerRespawnEvent e) {
 		   Player p = e.getPlayer();
-		   p.hasPermission("Emerald");
 	       p.performCommand("Emerald");
 	       if (inventories.containsKey(e.getPlayer().getUniqueId())) {
 	            p.getInventory().setContents(inventories.get(p.getUniqueId()));
@@ -1235,13 +1220,11 @@ public class FFA_2 extends JavaPlugin implements Listener{
 	 @EventHandler
 		public void staffJoin(PlayerJoinEvent e) {
 		   Player p = e.getPlayer();
-		   p.hasPermission("Staff");
 	       p.performCommand("Staff");
 		}
 	 @EventHandler
 		public void staffRes(PlayerRespawnEvent e) {
 		   Player p = e.getPlayer();
-		   p.hasPermission("Staff");
 	       p.performCommand("Staff");
 	       if (inventories.containsKey(e.getPlayer().getUniqueId())) {
 	            p.getInventory().setContents(inventories.get(p.getUniqueId()));
