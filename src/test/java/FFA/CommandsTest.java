@@ -16,7 +16,7 @@ import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 import org.yaml.snakeyaml.Yaml;
 
-/** The jobs started by load, commands, join and quit. */
+/** Load, the commands, join and quit. */
 class CommandsTest extends StandInTest {
 
 	@Test

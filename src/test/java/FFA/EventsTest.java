@@ -13,7 +13,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.util.Vector;
 import org.junit.jupiter.api.Test;
 
-/** The jobs started by player actions and the events they fire. */
+/** Player actions and the events they fire. */
 class EventsTest extends StandInTest {
 
 	@Test

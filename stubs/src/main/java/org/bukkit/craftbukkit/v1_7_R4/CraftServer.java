@@ -223,42 +223,42 @@ public class CraftServer {
 
 	/** Performs one console action; false once it is stop, after the plug-ins are disabled. */
 	public boolean perform(String line) {
-		String[] a = line.trim().split(" +");
+		String[] words = line.trim().split(" +");
 		Event event = null;
 		try {
-			switch (a[0]) {
+			switch (words[0]) {
 			case "":
 				return true;
 			case "stop":
 				stop();
 				return false;
 			case "join":
-				Player joined = new Player(a[1], a.length > 2 ? Arrays.asList(a[2].split(",")) : new ArrayList<String>(), world.getSpawnLocation());
-				players.put(a[1].toLowerCase(), joined);
+				Player joined = new Player(words[1], words.length > 2 ? Arrays.asList(words[2].split(",")) : new ArrayList<String>(), world.getSpawnLocation());
+				players.put(words[1].toLowerCase(), joined);
 				event = callEvent(new PlayerJoinEvent(joined));
 				break;
 			case "quit":
-				callEvent(new PlayerQuitEvent(player(a[1])));
-				players.remove(a[1].toLowerCase());
+				callEvent(new PlayerQuitEvent(player(words[1])));
+				players.remove(words[1].toLowerCase());
 				break;
 			case "damage":
-				EntityDamageEvent damage = callEvent(new EntityDamageEvent(EntityDamageEvent.DamageCause.valueOf(a[3])));
+				EntityDamageEvent damage = callEvent(new EntityDamageEvent(EntityDamageEvent.DamageCause.valueOf(words[3])));
 				event = damage;
-				if (!damage.isCancelled()) player(a[1]).damage(Double.parseDouble(a[2]), damage, a.length > 4 ? player(a[4]) : null);
+				if (!damage.isCancelled()) player(words[1]).damage(Double.parseDouble(words[2]), damage, words.length > 4 ? player(words[4]) : null);
 				break;
 			case "weather":
-				event = callEvent(new WeatherChangeEvent(a[1].equals("rain")));
-				if (!event.isCancelled()) System.out.println("[world] weather " + a[1]);
+				event = callEvent(new WeatherChangeEvent(words[1].equals("rain")));
+				if (!event.isCancelled()) System.out.println("[world] weather " + words[1]);
 				break;
 			case "wait":
-				runTicks(Long.parseLong(a[1]));
+				runTicks(Long.parseLong(words[1]));
 				break;
 			case "look":
-				look(player(a[1]));
+				look(player(words[1]));
 				break;
 			default:
-				if (a[0].startsWith("/")) dispatchCommand(console, line.trim().substring(1));
-				else event = act(player(a[0]), a, line);
+				if (words[0].startsWith("/")) dispatchCommand(console, line.trim().substring(1));
+				else event = act(player(words[0]), words, line);
 			}
 		} catch (RuntimeException e) {
 			error(e);
@@ -268,35 +268,35 @@ public class CraftServer {
 	}
 
 	/** The actions of one player: NAME /COMMAND, say, move, hold, click, place, break, drop, food. */
-	private Event act(Player player, String[] a, String line) {
-		if (a[1].startsWith("/")) {
+	private Event act(Player player, String[] words, String line) {
+		if (words[1].startsWith("/")) {
 			dispatchCommand(player, line.substring(line.indexOf('/') + 1));
 			return null;
 		}
-		switch (a[1]) {
+		switch (words[1]) {
 		case "say":
 			AsyncPlayerChatEvent chat = callEvent(new AsyncPlayerChatEvent(player, line.substring(line.indexOf(" say ") + 5)));
 			if (!chat.isCancelled()) System.out.println("[chat] " + String.format(chat.getFormat(), player.getDisplayName(), chat.getMessage()));
 			return chat;
 		case "move":
-			Location to = new Location(world, Double.parseDouble(a[2]), Double.parseDouble(a[3]), Double.parseDouble(a[4]));
-			if (a.length > 6) {
-				to.setYaw(Float.parseFloat(a[5]));
-				to.setPitch(Float.parseFloat(a[6]));
+			Location to = new Location(world, Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4]));
+			if (words.length > 6) {
+				to.setYaw(Float.parseFloat(words[5]));
+				to.setPitch(Float.parseFloat(words[6]));
 			}
 			player.teleport(to);
 			return callEvent(new PlayerMoveEvent(player));
 		case "hold":
-			player.getInventory().setHeldItemSlot(Integer.parseInt(a[2]));
+			player.getInventory().setHeldItemSlot(Integer.parseInt(words[2]));
 			return null;
 		case "click":
-			return callEvent(new PlayerInteractEvent(player, Action.valueOf(a[2])));
+			return callEvent(new PlayerInteractEvent(player, Action.valueOf(words[2])));
 		case "place":
-			Block placed = world.getBlockAt(Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4]));
-			placed.setType(Material.valueOf(a[5]));
+			Block placed = world.getBlockAt(Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4]));
+			placed.setType(Material.valueOf(words[5]));
 			return callEvent(new BlockPlaceEvent(placed, player));
 		case "break":
-			Block broken = world.getBlockAt(Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4]));
+			Block broken = world.getBlockAt(Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4]));
 			Event breaking = callEvent(new BlockBreakEvent(player));
 			if (!breaking.isCancelled()) broken.setType(Material.AIR);
 			return breaking;
@@ -305,7 +305,7 @@ public class CraftServer {
 			if (!drop.isCancelled()) player.getInventory().setItemInHand(null);
 			return drop;
 		case "food":
-			FoodLevelChangeEvent food = callEvent(new FoodLevelChangeEvent(player, Integer.parseInt(a[2])));
+			FoodLevelChangeEvent food = callEvent(new FoodLevelChangeEvent(player, Integer.parseInt(words[2])));
 			if (!food.isCancelled()) player.setFoodLevel(food.getFoodLevel());
 			return food;
 		default:
